@@ -1,0 +1,8 @@
+package com.belviria.d_rewards.parse;
+
+/**
+ * Declares no methods, so nothing can be called through this type yet.
+ */
+public interface ApiInterface {
+
+}
