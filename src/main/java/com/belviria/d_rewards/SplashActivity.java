@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!isNetworkConnectionAvailable())
             Toast.makeText(this, "Check your network connection", Toast.LENGTH_SHORT).show();
 
-        // Built here but never sent; getLatest is not started from this screen.
+        // Sent below with getLatest when the network is available; its list goes to MainActivity.
         JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new API());
         jsonObject.addProperty("method_name", "get_latest");
 
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
             AlertDialog alert11 = builder11.create();
             alert11.show();
         } else {
-
+            new getLatest(API.toBase64(jsonObject.toString())).execute("https://api.example/app/petmaster3.php");
 
             new Thread(new Runnable() {
                 @Override
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
                                     if (isNetworkConnectionAvailable()) {
 
 
-                                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                                        startActivity(new Intent(SplashActivity.this, MainActivity.class).putParcelableArrayListExtra("list", mListItem));
                                         finish();
                                     }
                                 }
