@@ -2,55 +2,38 @@ package com.belviria.d_rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.belviria.d_rewards.item.ItemLatest;
-import com.sun.net.httpserver.HttpServer;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.belviria.d_rewards.item.ItemLatest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
 import server.RewardServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = RewardServer.start(0, Path.of("stubs/server/rewards.json"));
-        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-        System.clearProperty("api.url");
-    }
-
-    /** Idles the main looper until the splash starts another activity. */
-    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("nothing started");
-    }
+public class SplashActivityTest extends AppTest {
 
     @Test
     public void startOpensMainActivityWithTheServersList() throws Exception {
@@ -66,5 +49,60 @@ public class SplashActivityTest {
         assertNull(list.get(4));
         assertEquals("5", list.get(5).getNewsId());
         assertEquals("6", list.get(6).getNewsId());
+    }
+
+    @Test
+    public void withoutNetworkTheDialogRetriesOrExits() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("Check your network connection", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerLeavesTheListEmpty() throws Exception {
+        server.stop(0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = nextStarted(splash);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView recycler = main.findViewById(R.id.recyclerView);
+        assertEquals(0, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void parsingStopsAtAMissingKeyKeepingEarlierItemsAndSlots() throws Exception {
+        JsonArray rewards = JsonParser.parseString(Files.readString(Path.of("stubs/server/rewards.json"))).getAsJsonArray();
+        rewards.get(5).getAsJsonObject().remove("news_link");
+        Path data = Files.createTempFile("rewards", ".json");
+        Files.writeString(data, rewards.toString());
+        server.stop(0);
+        server = RewardServer.start(0, data);
+        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 500 && splash.mListItem.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(6, splash.mListItem.size());
+        assertNull(splash.mListItem.get(4));
+        assertEquals("5", splash.mListItem.get(5).getNewsId());
     }
 }
