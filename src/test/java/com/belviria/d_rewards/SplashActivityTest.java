@@ -90,6 +90,7 @@ public class SplashActivityTest extends AppTest {
         JsonArray rewards = JsonParser.parseString(Files.readString(Path.of("stubs/server/rewards.json"))).getAsJsonArray();
         rewards.get(5).getAsJsonObject().remove("news_link");
         Path data = Files.createTempFile("rewards", ".json");
+        data.toFile().deleteOnExit();
         Files.writeString(data, rewards.toString());
         server.stop(0);
         server = RewardServer.start(0, data);
