@@ -48,8 +48,8 @@ public class SecondActivity extends AppCompatActivity {
     LinearLayout nativeAdContainer;
     LinearLayout  adLayout;
     ArrayList<String> arrayList;
-    static MaxAdView adView;
-    static MaxAdView adViewN;
+    MaxAdView adView;
+    MaxAdView adViewN;
 
     ImageView ivLogo;
     PreferenceHelper preferenceHelper;
@@ -90,8 +90,7 @@ public class SecondActivity extends AppCompatActivity {
         // getString throws for a missing resource rather than returning null, so this test is
         // always true; an empty id still builds the ad view.
         if (getResources().getString(R.string.bannerID_applovin) != null){
-            // Held in a static field, so the view and the activity context it was built with
-            // outlive this screen until the next SecondActivity replaces it.
+            // Held by this screen only, and destroyed with it in onDestroy.
             adView = new MaxAdView(getResources().getString(R.string.bannerID_applovin),this);
 
             adView.setListener(new MaxAdViewAdListener() {
@@ -266,9 +265,9 @@ public class SecondActivity extends AppCompatActivity {
 
         relative.setBackgroundColor(Color.parseColor("#00000000"));
 
-        // itemLatests is the list loaded once in onCreate, so an id stored by the open button only
-        // shows as dimmed after the activity is recreated. Duplicate ids just repeat the same
-        // settings.
+        // Read again here, so an id stored by the open button shows as dimmed when the user comes
+        // back. Duplicate ids just repeat the same settings.
+        itemLatests = db.getNew();
         for(int i=0;i<itemLatests.size();i++){
             if(itemLatests.get(i).getNewsId().equalsIgnoreCase(itemLatest.getNewsId())){
                 // 0x33 alpha on black is about 20% opacity, dimming an item already opened.
@@ -276,6 +275,13 @@ public class SecondActivity extends AppCompatActivity {
                 ivLogo.setBackgroundResource(R.drawable.logo_black_white);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        adViewN.destroy();
+        super.onDestroy();
     }
 
     @Override

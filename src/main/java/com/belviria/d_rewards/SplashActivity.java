@@ -140,15 +140,18 @@ public class SplashActivity extends AppCompatActivity {
                     // opens.
                     while (progressStatus < 100) {
                         progressStatus += 1;
+                        // Each update carries its own step, so only the last one opens MainActivity
+                        // even when the UI thread runs them late.
+                        final int progress = progressStatus;
                         // Update the progress bar on the UI thread
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setProgress(progressStatus);
+                                progressBar.setProgress(progress);
                                 // Navigates only if the network is still connected at the end;
                                 // otherwise the splash stays at 100 with nothing further
                                 // happening.
-                                if (progressStatus == 100) {
+                                if (progress == 100) {
                                     if (isNetworkConnectionAvailable()) {
 
 

@@ -77,6 +77,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aReboundAdSlotHoldsOneBanner() {
+        RecyclerView recycler = showList();
+        recycler.getAdapter().notifyDataSetChanged();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+
+        RelativeLayout ad = recycler.getLayoutManager().findViewByPosition(2).findViewById(R.id.adContainer);
+        assertEquals(1, ad.getChildCount());
+    }
+
+    @Test
     public void openingARowWithoutAnAdOpensTheDetailAfterFiveSeconds() {
         RecyclerView recycler = showList();
         MainActivity main = (MainActivity) recycler.getContext();

@@ -1,6 +1,7 @@
 package com.belviria.d_rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,6 +51,20 @@ public class SplashActivityTest extends AppTest {
         assertNull(list.get(4));
         assertEquals("5", list.get(5).getNewsId());
         assertEquals("6", list.get(6).getNewsId());
+    }
+
+    @Test
+    public void aBusyMainThreadStillOpensMainActivityOnce() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        while (ReflectionHelpers.<Integer>getField(splash, "progressStatus") < 100) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class NewsDB extends SQLiteOpenHelper {
                 notesList.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return notesList;

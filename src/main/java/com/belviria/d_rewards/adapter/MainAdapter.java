@@ -50,7 +50,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Dialog pDialog;
     /**
      * Static, so every row, and the static helpers below, share one interstitial; a newer load
-     * replaces the one before it.
+     * replaces the one before it, and a row's open button destroys that one first.
      */
     private static MaxInterstitialAd interstitialAdAPL;
     static MaxAdView adView;
@@ -87,8 +87,12 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (getItemViewType(position) == AD_TYPE) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             if (mContext.getResources().getString(R.string.native_applovin) != null) {
-                // A new MREC view is created on every bind and added to the container, and only
-                // the newest one is kept in the static field.
+                // A new MREC view is created on every bind and replaces the container's earlier one,
+                // which is destroyed; only the newest one is kept in the static field.
+                for (int i = 0; i < bannerViewHolder.adContainer.getChildCount(); i++) {
+                    ((MaxAdView) bannerViewHolder.adContainer.getChildAt(i)).destroy();
+                }
+                bannerViewHolder.adContainer.removeAllViews();
                 adView = new MaxAdView(mContext.getResources().getString(R.string.native_applovin), MaxAdFormat.MREC, mContext);
                 adView.setListener(new MaxAdViewAdListener() {
                     @Override
@@ -159,6 +163,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // dismiss whichever dialog pDialog holds by then.
                     Loading();
                     if (mContext.getResources().getString(R.string.intersID_applovin) != null) {
+                        if (interstitialAdAPL != null) {
+                            interstitialAdAPL.destroy();
+                        }
                         interstitialAdAPL = new MaxInterstitialAd(mContext.getResources().getString(R.string.intersID_applovin), mContext);
 
                         interstitialAdAPL.setListener(new MaxAdViewAdListener() {
