@@ -63,9 +63,6 @@ public class SecondActivity extends AppCompatActivity {
         preferenceHelper = PreferenceHelper.getInstance(this);
         db = new NewsDB(SecondActivity.this);
 
-        // The set of news ids already opened; onStart compares the current item against it to pick
-        // the dimmed look.
-        itemLatests = db.getNew();
         // Needs an "array" Parcelable extra; without extras or that key, getExtras() or the later
         // getNewsTitle() calls fail with a NullPointerException.
         itemLatest = getIntent().getExtras().getParcelable("array");
@@ -265,8 +262,8 @@ public class SecondActivity extends AppCompatActivity {
 
         relative.setBackgroundColor(Color.parseColor("#00000000"));
 
-        // Read again here, so an id stored by the open button shows as dimmed when the user comes
-        // back. Duplicate ids just repeat the same settings.
+        // The set of news ids already opened, read at each start so an id stored by the open button
+        // shows as dimmed when the user comes back. Duplicate ids just repeat the same settings.
         itemLatests = db.getNew();
         for(int i=0;i<itemLatests.size();i++){
             if(itemLatests.get(i).getNewsId().equalsIgnoreCase(itemLatest.getNewsId())){

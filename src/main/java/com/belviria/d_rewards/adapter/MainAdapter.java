@@ -163,9 +163,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // dismiss whichever dialog pDialog holds by then.
                     Loading();
                     if (mContext.getResources().getString(R.string.intersID_applovin) != null) {
-                        if (interstitialAdAPL != null) {
-                            interstitialAdAPL.destroy();
-                        }
+                        dismissInters(mContext);
                         interstitialAdAPL = new MaxInterstitialAd(mContext.getResources().getString(R.string.intersID_applovin), mContext);
 
                         interstitialAdAPL.setListener(new MaxAdViewAdListener() {
