@@ -70,11 +70,11 @@ public class SecondActivity extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
 
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtDate = (TextView) findViewById(R.id.txt_date);
-        btnOpen = (Button) findViewById(R.id.btnOpen);
-        btnShare = (Button) findViewById(R.id.btnShare);
-        relative = (RelativeLayout) findViewById(R.id.relative);
+        txtTitle = findViewById(R.id.txt_title);
+        txtDate = findViewById(R.id.txt_date);
+        btnOpen = findViewById(R.id.btnOpen);
+        btnShare = findViewById(R.id.btnShare);
+        relative = findViewById(R.id.relative);
         ivLogo=findViewById(R.id.ivLogo);
 
         adContainer = findViewById(R.id.adContainer);

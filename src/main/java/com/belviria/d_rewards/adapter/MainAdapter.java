@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,9 +187,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     public void onFinish() {
                                         pDialog.dismiss();
                                         Intent photo = new Intent(mContext, SecondActivity.class);
-                                        // The item is cast to Parcelable, so ItemLatest must
-                                        // implement it or this cast throws.
-                                        photo.putExtra("array", (Parcelable) dataList.get(position));
+                                        // ItemLatest is Parcelable, so the item travels in the
+                                        // extra.
+                                        photo.putExtra("array", dataList.get(position));
                                         safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
                                     }
                                 }.start();
@@ -212,7 +211,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 Log.e("onAdHidden", ": " + ad.getAdUnitId());
                                 pDialog.dismiss();
                                 Intent photo = new Intent(mContext, SecondActivity.class);
-                                photo.putExtra("array", (Parcelable) dataList.get(position));
+                                photo.putExtra("array", dataList.get(position));
                                 safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
                             }
 
@@ -223,7 +222,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 pDialog.dismiss();
                                 Intent photo = new Intent(mContext, SecondActivity.class);
-                                photo.putExtra("array", (Parcelable) dataList.get(position));
+                                photo.putExtra("array", dataList.get(position));
                                 safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
                                 Log.e("onAdDisplayFailed", ": " + maxError.getCode());
                             }
@@ -260,7 +259,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             public void onFinish() {
                                 pDialog.dismiss();
                                 Intent photo = new Intent(mContext, SecondActivity.class);
-                                photo.putExtra("array", (Parcelable) dataList.get(position));
+                                photo.putExtra("array", dataList.get(position));
                                 safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
                             }
                         }.start();
@@ -327,10 +326,10 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private ItemRowHolder(View itemView) {
             super(itemView);
-            this.txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            this.txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            this.txt_view = (TextView) itemView.findViewById(R.id.txt_view);
-            this.btnOpen = (Button) itemView.findViewById(R.id.btnOpen);
+            this.txt_date = itemView.findViewById(R.id.txt_date);
+            this.txt_title = itemView.findViewById(R.id.txt_title);
+            this.txt_view = itemView.findViewById(R.id.txt_view);
+            this.btnOpen = itemView.findViewById(R.id.btnOpen);
             this.relative = itemView.findViewById(R.id.relative);
             this.imgLogo = itemView.findViewById(R.id.imgLogo);
             this.linearAds = itemView.findViewById(R.id.linearAds);
