@@ -117,7 +117,7 @@ public class SecondActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdClicked(MaxAd adError) {
+                public void onAdClicked(MaxAd ad) {
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class SecondActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdClicked(MaxAd adError) {
+                public void onAdClicked(MaxAd ad) {
                 }
 
                 @Override

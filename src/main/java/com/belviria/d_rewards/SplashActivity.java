@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
             protected String doInBackground(Void... params) {
                 // Stays empty when Play services cannot supply an id, so the log never receives
                 // null.
-                String devie_id = "";
+                String deviceId = "";
                 AdvertisingIdClient.Info adInfo = null;
                 try {
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
@@ -76,16 +76,16 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 if (adInfo != null) {
-                    devie_id = adInfo.getId();
+                    deviceId = adInfo.getId();
                 }
 
-                Log.d("DEVICE_ID", devie_id);
-                return devie_id;
+                Log.d("DEVICE_ID", deviceId);
+                return deviceId;
             }
 
             @Override
-            protected void onPostExecute(String devie_id) {
-                Log.i("My Aid", "DEVICE_ID Access token retrieved:" + devie_id);
+            protected void onPostExecute(String deviceId) {
+                Log.i("My Aid", "DEVICE_ID Access token retrieved:" + deviceId);
             }
         };
 
@@ -107,8 +107,8 @@ public class SplashActivity extends AppCompatActivity {
         jsonObject.addProperty("method_name", "get_latest");
 
         if (!isNetworkAvailable()) {
-            AlertDialog.Builder builder11 = new AlertDialog.Builder(SplashActivity.this);
-            builder11.setMessage("Internet not available, Cross check your internet connectivity and try again")
+            AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+            builder.setMessage("Internet not available, Cross check your internet connectivity and try again")
                     .setCancelable(false)
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -126,8 +126,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alert11 = builder11.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } else {
             new getLatest(API.toBase64(jsonObject.toString())).execute("https://api.example/app/petmaster3.php");
 

@@ -186,11 +186,11 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                     public void onFinish() {
                                         pDialog.dismiss();
-                                        Intent photo = new Intent(mContext, SecondActivity.class);
+                                        Intent intent = new Intent(mContext, SecondActivity.class);
                                         // ItemLatest is Parcelable, so the item travels in the
                                         // extra.
-                                        photo.putExtra("array", dataList.get(position));
-                                        safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
+                                        intent.putExtra("array", dataList.get(position));
+                                        logAndStartActivity(mContext, intent);
                                     }
                                 }.start();
                                 Log.e("onAdLoadFailed", ": " + maxError.getCode());
@@ -210,9 +210,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 pDialog.dismiss();
                                 Log.e("onAdHidden", ": " + ad.getAdUnitId());
                                 pDialog.dismiss();
-                                Intent photo = new Intent(mContext, SecondActivity.class);
-                                photo.putExtra("array", dataList.get(position));
-                                safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
+                                Intent intent = new Intent(mContext, SecondActivity.class);
+                                intent.putExtra("array", dataList.get(position));
+                                logAndStartActivity(mContext, intent);
                             }
 
                             // If the ad cannot be shown, the next screen opens at once so the user
@@ -221,9 +221,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
 
                                 pDialog.dismiss();
-                                Intent photo = new Intent(mContext, SecondActivity.class);
-                                photo.putExtra("array", dataList.get(position));
-                                safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
+                                Intent intent = new Intent(mContext, SecondActivity.class);
+                                intent.putExtra("array", dataList.get(position));
+                                logAndStartActivity(mContext, intent);
                                 Log.e("onAdDisplayFailed", ": " + maxError.getCode());
                             }
 
@@ -258,9 +258,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             public void onFinish() {
                                 pDialog.dismiss();
-                                Intent photo = new Intent(mContext, SecondActivity.class);
-                                photo.putExtra("array", dataList.get(position));
-                                safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(mContext, photo);
+                                Intent intent = new Intent(mContext, SecondActivity.class);
+                                intent.putExtra("array", dataList.get(position));
+                                logAndStartActivity(mContext, intent);
                             }
                         }.start();
                     }
@@ -270,7 +270,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // Logged activity start, skipped when there is no intent
-    private static void safedk_MainActivity_startActivity_41b5b2adc1b1c17661f89ad99dbbed09(MainActivity activity, Intent intent) {
+    private static void logAndStartActivity(MainActivity activity, Intent intent) {
         // Logs the call and does nothing when the intent is null.
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/belviria/d_rewards/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
