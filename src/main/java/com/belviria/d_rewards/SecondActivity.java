@@ -260,7 +260,7 @@ public class SecondActivity extends AppCompatActivity {
         // starts.
         ivLogo.setBackgroundResource(R.drawable.logo);
 
-        relative.setBackgroundColor(Color.parseColor("#00000000"));
+        relative.setBackgroundColor(Color.TRANSPARENT);
 
         // The set of news ids already opened, read at each start so an id stored by the open button
         // shows as dimmed when the user comes back. Duplicate ids just repeat the same settings.

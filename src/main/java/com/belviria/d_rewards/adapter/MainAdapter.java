@@ -146,7 +146,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The normal look is set first so a recycled holder loses the seen marking from the
             // item it showed before.
             itemRowHolder.imgLogo.setBackgroundResource(R.drawable.logo_color);
-            itemRowHolder.relative.setBackgroundColor(Color.parseColor("#00000000"));
+            itemRowHolder.relative.setBackgroundColor(Color.TRANSPARENT);
             // Compares without case against every stored id; a match dims the row and switches to
             // the black and white logo.
             for (int i = 0; i < itemLatests.size(); i++) {
