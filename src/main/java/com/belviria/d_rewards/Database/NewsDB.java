@@ -31,10 +31,10 @@ public class NewsDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The auto-increment id is only a row key; the item id itself is kept as text in the
         // number column.
-        String CREATE_NOTES_TABLE = "CREATE TABLE " + TABLE_NEWS + "("
+        String CREATE_NEWS_TABLE = "CREATE TABLE " + TABLE_NEWS + "("
                 + NEWS_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + NEWS_Number + " TEXT" + ")";
-        db.execSQL(CREATE_NOTES_TABLE);
+        db.execSQL(CREATE_NEWS_TABLE);
     }
 
     // Upgrading database
@@ -62,22 +62,22 @@ public class NewsDB extends SQLiteOpenHelper {
      * their defaults.
      */
     public List<ItemLatest> getNew() {
-        List<ItemLatest> notesList = new ArrayList<>();
+        List<ItemLatest> newsList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_NEWS;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // An empty table skips the loop and returns an empty list.
         if (cursor.moveToFirst()) {
             do {
-                ItemLatest note = new ItemLatest();
-                note.setNewsId(cursor.getString(cursor.getColumnIndex(NEWS_Number)));
-                notesList.add(note);
+                ItemLatest item = new ItemLatest();
+                item.setNewsId(cursor.getString(cursor.getColumnIndex(NEWS_Number)));
+                newsList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        return notesList;
+        return newsList;
     }
 
 }
